@@ -1,0 +1,144 @@
+package Axes;
+
+import Core.NBTC;
+
+import Utils.ItemBuilder;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemStack;
+
+public class Axes_2 {
+
+    private static int[] numbers;
+    private static String[] strings;
+
+    public ItemStack WitherAxe, StrengthAxe, BlindAxe, WeaknessAxe, PoisonAxe;
+
+    public Axes_2() {
+
+        this.WitherAxe = new ItemBuilder(Material.DIAMOND_AXE, numbers[0], numbers[1])
+                .addEnchant(Enchantment.DAMAGE_ALL, numbers[2])
+                .setDisplayname(NBTC.c(strings[numbers[1]]))
+                .setLore(new String[] { NBTC.c(strings[numbers[0]]) })
+                .build();
+
+        this.BlindAxe = new ItemBuilder(Material.DIAMOND_AXE, numbers[0], numbers[1])
+                .addEnchant(Enchantment.DAMAGE_ALL, numbers[2])
+                .setDisplayname(NBTC.c(strings[numbers[3]]))
+                .setLore(new String[] { NBTC.c(strings[numbers[2]]) })
+                .build();
+
+        this.StrengthAxe = new ItemBuilder(Material.DIAMOND_AXE, numbers[0], numbers[1])
+                .addEnchant(Enchantment.DAMAGE_ALL, numbers[2])
+                .setDisplayname(NBTC.c(strings[numbers[4]]))
+                .setLore(new String[] { NBTC.c(strings[numbers[5]]) })
+                .build();
+
+        this.WeaknessAxe = new ItemBuilder(Material.DIAMOND_AXE, numbers[0], numbers[1])
+                .addEnchant(Enchantment.DAMAGE_ALL, numbers[2])
+                .setDisplayname(NBTC.c(strings[numbers[6]]))
+                .setLore(new String[] { NBTC.c(strings[numbers[7]]) })
+                .build();
+
+        this.PoisonAxe = new ItemBuilder(Material.DIAMOND_AXE, numbers[0], numbers[1])
+                .addEnchant(Enchantment.DAMAGE_ALL, numbers[2])
+                .setDisplayname(NBTC.c(strings[numbers[8]]))
+                .setLore(new String[] { NBTC.c(strings[numbers[9]]) })
+                .build();
+
+    }
+
+    private static void initNumbers() {
+        numbers = new int[11];
+        Axes_2.numbers[0] = 1;
+        Axes_2.numbers[1] = 0;
+        Axes_2.numbers[2] = 3;
+        Axes_2.numbers[3] = 2;
+        Axes_2.numbers[4] = 4;
+        Axes_2.numbers[5] = 5;
+        Axes_2.numbers[6] = 6;
+        Axes_2.numbers[7] = 7;
+        Axes_2.numbers[8] = 8;
+        Axes_2.numbers[9] = 9;
+        Axes_2.numbers[10] = 10;
+    }
+
+    private static void initStrings() {
+        Axes_2.strings = new String[Axes_2.numbers[10]];
+        Axes_2.strings[Axes_2.numbers[1]] = decryptDes("", "");
+        Axes_2.strings[Axes_2.numbers[0]] = decodeXor("", "");
+        Axes_2.strings[Axes_2.numbers[3]] = decryptDes("", "");
+        Axes_2.strings[Axes_2.numbers[2]] = decryptDes("", "");
+        Axes_2.strings[Axes_2.numbers[4]] = decryptHashedKey("", "");
+        Axes_2.strings[Axes_2.numbers[5]] = decryptDes("", "");
+        Axes_2.strings[Axes_2.numbers[6]] = decodeXor("", "");
+        Axes_2.strings[Axes_2.numbers[7]] = decryptHashedKey("", "");
+        Axes_2.strings[Axes_2.numbers[8]] = decryptDes("", "");
+        Axes_2.strings[Axes_2.numbers[9]] = decodeXor("", "");
+    }
+
+    // Decrypts a Base64 string with a key made from the full digest of the given key text
+    private static String decryptHashedKey(final String encoded, final String key) {
+        try {
+            final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(Axes_2.numbers[3], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    // Decrypts a Base64 string with DES, keyed by the first 8 digest bytes of the key text
+    private static String decryptDes(final String encoded, final String key) {
+        try {
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), Axes_2.numbers[8]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Axes_2.numbers[3], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    // Base64-decodes the text, then XORs it character by character with the repeating key
+    private static String decodeXor(String encoded, final String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final StringBuilder result = new StringBuilder();
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = Axes_2.numbers[1];
+        final char[] chars = encoded.toCharArray();
+        final int length = chars.length;
+        int i = Axes_2.numbers[1];
+        while (isLess(i, length)) {
+            final char ch = chars[i];
+            result.append((char)(ch ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
+            ++i;
+        }
+        return result.toString();
+    }
+
+    private static boolean isLess(final int left, final int right) {
+        return left < right;
+    }
+
+    static {
+        initNumbers();
+        initStrings();
+    }
+
+}
