@@ -74,16 +74,16 @@ public class Axes_2 {
 
     private static void initStrings() {
         Axes_2.strings = new String[Axes_2.numbers[10]];
-        Axes_2.strings[Axes_2.numbers[1]] = decryptDes("", "");
-        Axes_2.strings[Axes_2.numbers[0]] = decodeXor("", "");
-        Axes_2.strings[Axes_2.numbers[3]] = decryptDes("", "");
-        Axes_2.strings[Axes_2.numbers[2]] = decryptDes("", "");
-        Axes_2.strings[Axes_2.numbers[4]] = decryptHashedKey("", "");
-        Axes_2.strings[Axes_2.numbers[5]] = decryptDes("", "");
-        Axes_2.strings[Axes_2.numbers[6]] = decodeXor("", "");
-        Axes_2.strings[Axes_2.numbers[7]] = decryptHashedKey("", "");
-        Axes_2.strings[Axes_2.numbers[8]] = decryptDes("", "");
-        Axes_2.strings[Axes_2.numbers[9]] = decodeXor("", "");
+        Axes_2.strings[Axes_2.numbers[1]] = "&8Wither Axe";
+        Axes_2.strings[Axes_2.numbers[0]] = "&7Withers the players you hit";
+        Axes_2.strings[Axes_2.numbers[3]] = "&9Blind Axe";
+        Axes_2.strings[Axes_2.numbers[2]] = "&7Blinds the players you hit";
+        Axes_2.strings[Axes_2.numbers[4]] = "&cStrength Axe";
+        Axes_2.strings[Axes_2.numbers[5]] = "&7Gives you strength when you hit a player";
+        Axes_2.strings[Axes_2.numbers[6]] = "&fWeakness Axe";
+        Axes_2.strings[Axes_2.numbers[7]] = "&7Weakens the players you hit";
+        Axes_2.strings[Axes_2.numbers[8]] = "&2Poison Axe";
+        Axes_2.strings[Axes_2.numbers[9]] = "&7Poisons the players you hit";
     }
 
     // Decrypts a Base64 string with a key made from the full digest of the given key text

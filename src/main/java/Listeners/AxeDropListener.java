@@ -91,9 +91,9 @@ public class AxeDropListener implements Listener {
 
   private static void initStrings() {
           strings = new String[AxeDropListener.numbers[3]];
-          AxeDropListener.strings[AxeDropListener.numbers[0]] = decryptDes("", "");
-          AxeDropListener.strings[AxeDropListener.numbers[1]] = decodeXor("", "");
-          AxeDropListener.strings[AxeDropListener.numbers[2]] = decodeXor("", "");
+          AxeDropListener.strings[AxeDropListener.numbers[0]] = "DropAxes";
+          AxeDropListener.strings[AxeDropListener.numbers[1]] = "&cYou can't drop this axe!";
+          AxeDropListener.strings[AxeDropListener.numbers[2]] = "axes";
     }
 
   static {

@@ -132,19 +132,19 @@ public class AxesListener implements Listener {
 
     static {
         strings = new String[13];
-        strings[0] = decrypt("", "");
-        strings[1] = decrypt("", "");
-        strings[2] = decrypt("", "");
-        strings[3] = decrypt("", "");
-        strings[4] = xorDecode("", "");
-        strings[5] = xorDecode("", "");
-        strings[6] = xorDecode("", "");
-        strings[7] = xorDecode("", "");
-        strings[8] = decryptDes("", "");
-        strings[9] = xorDecode("", "");
-        strings[10] = xorDecode("", "");
-        strings[11] = decrypt("", "");
-        strings[12] = decrypt("", "");
+        strings[0] = "WorldGuard";
+        strings[1] = "&8Wither Axe";
+        strings[2] = "WitherAmplifier";
+        strings[3] = "&cStrength Axe";
+        strings[4] = "StrengthAmplifier";
+        strings[5] = "&9Blind Axe";
+        strings[6] = "BlindnessAmplifier";
+        strings[7] = "&fWeakness Axe";
+        strings[8] = "WeaknessAmplifier";
+        strings[9] = "&2Poison Axe";
+        strings[10] = "PoisonAmplifier";
+        strings[11] = "&cWorldGuard is not enabled: the axes have no effect.";
+        strings[12] = "axes";
         label = strings[12];
     }
 }

@@ -116,10 +116,10 @@ public class SoulBoundListener implements Listener {
 
     static {
         strings = new String[4];
-        strings[0] = xorDecode("", "");
-        strings[1] = decryptDes("", "");
-        strings[2] = decryptDes("", "");
-        strings[3] = decryptDes("", "");
+        strings[0] = "SoulBound";
+        strings[1] = "SoulBound";
+        strings[2] = "SoulBound";
+        strings[3] = "axes";
         label = strings[3];
     }
 }

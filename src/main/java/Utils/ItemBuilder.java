@@ -34,8 +34,8 @@ public class ItemBuilder {
     }
     private static void initStrings() {
         strings = new String[constants[3]];
-        strings[constants[1]] = decryptDes("", "");
-        strings[constants[0]] = decryptBlowfish("", "");
+        strings[constants[1]] = "ItemBuilder{itemMeta=";
+        strings[constants[0]] = ", itemStack=";
     }
 
     public ItemBuilder(Material material, int amount, int damage) {

@@ -48,14 +48,14 @@ public class SettingsFile extends YMLFile {
     }
     private static void initStrings2() {
         strings2 = new String[constants2[8]];
-        strings2[constants2[0]] = decryptSymmetric("", "");
-        strings2[constants2[1]] = decryptXor2("", "");
-        strings2[constants2[2]] = decryptXor2("", "");
-        strings2[constants2[3]] = decryptXor2("", "");
-        strings2[constants2[4]] = decryptXor2("", "");
-        strings2[constants2[5]] = decryptXor2("", "");
-        strings2[constants2[6]] = decryptSymmetric("", "");
-        strings2[constants2[7]] = decryptSymmetric("", "");
+        strings2[constants2[0]] = "settings";
+        strings2[constants2[1]] = "SoulBound";
+        strings2[constants2[2]] = "DropAxes";
+        strings2[constants2[3]] = "WitherAmplifier";
+        strings2[constants2[4]] = "StrengthAmplifier";
+        strings2[constants2[5]] = "BlindnessAmplifier";
+        strings2[constants2[6]] = "WeaknessAmplifier";
+        strings2[constants2[7]] = "PoisonAmplifier";
     }
 
     private static String decryptXor2(String encoded, String key) {

@@ -155,8 +155,8 @@ public abstract class YMLFile {
 
     private static void initStrings() {
         strings = new String[constants[2]];
-        strings[constants[0]] = decryptXor("", "");
-        strings[constants[1]] = decryptDes("", "");
+        strings[constants[0]] = ".yml";
+        strings[constants[1]] = ".yml";
     }
 
     private static String decryptDes(String encoded, String key) {

@@ -1,0 +1,25 @@
+// Stand-in for Bukkit's PlayerDeathEvent: a player dies, leaving drops that listeners may change.
+package org.bukkit.event.entity;
+
+import java.util.List;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerDeathEvent {
+    private final Player player;
+    private final List<ItemStack> drops;
+
+    public PlayerDeathEvent(Player player, List<ItemStack> drops) {
+        this.player = player;
+        this.drops = drops;
+    }
+
+    public Player getEntity() {
+        return player;
+    }
+
+    public List<ItemStack> getDrops() {
+        return drops;
+    }
+}
