@@ -7,8 +7,4 @@ public class World {
     public World(String name) {
         this.name = name;
     }
-
-    public String getName() {
-        return name;
-    }
 }

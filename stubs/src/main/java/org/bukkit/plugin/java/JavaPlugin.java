@@ -24,7 +24,7 @@ public class JavaPlugin {
         this.dataFolder = new File(pluginsFolder, name);
         this.softDepend = (List<String>) description.getOrDefault("softdepend", Collections.emptyList());
         Map<String, Map<String, String>> declared = (Map<String, Map<String, String>>) description.getOrDefault("commands", Collections.emptyMap());
-        declared.forEach((command, properties) -> commands.put(command, new Command(command, properties.get("usage"))));
+        declared.forEach((command, properties) -> commands.put(command, new Command(properties.get("usage"))));
     }
 
     public static <T extends JavaPlugin> T getPlugin(Class<T> clazz) {

@@ -14,10 +14,6 @@ public class ProtectedCuboidRegion {
         this.max = max;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public boolean contains(Location location) {
         return min.getX() <= location.getX() && location.getX() <= max.getX()
                 && min.getY() <= location.getY() && location.getY() <= max.getY()
