@@ -26,9 +26,10 @@ public final class Bukkit {
         plugins.mkdirs();
         pluginManager.loadPlugins(plugins);
         for (JavaPlugin plugin : pluginManager.getPlugins()) {
-            for (String dependency : plugin.getSoftDepend()) {
-                if (pluginManager.getPlugin(dependency) != null) {
-                    pluginManager.enablePlugin(pluginManager.getPlugin(dependency));
+            for (String name : plugin.getSoftDepend()) {
+                JavaPlugin dependency = pluginManager.getPlugin(name);
+                if (dependency != null) {
+                    pluginManager.enablePlugin(dependency);
                 }
             }
             pluginManager.enablePlugin(plugin);

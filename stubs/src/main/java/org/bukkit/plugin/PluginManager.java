@@ -48,7 +48,8 @@ public class PluginManager {
     }
 
     public boolean isPluginEnabled(String name) {
-        return plugins.containsKey(name) && plugins.get(name).isEnabled();
+        JavaPlugin plugin = plugins.get(name);
+        return plugin != null && plugin.isEnabled();
     }
 
     public void enablePlugin(JavaPlugin plugin) {
