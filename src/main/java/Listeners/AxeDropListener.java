@@ -34,11 +34,11 @@ public class AxeDropListener implements Listener {
         final Player p = e.getPlayer();
 
         if(settingsFile.getObject(strings[numbers[0]]).equals(numbers[0] != 0)) {
-            if (e.getItemDrop().getItemStack().equals(axes.PoisonAxe) ||
-                    e.getItemDrop().getItemStack().equals(axes.WitherAxe) ||
-                    e.getItemDrop().getItemStack().equals(axes.StrengthAxe) ||
-                    e.getItemDrop().getItemStack().equals(axes.BlindAxe) ||
-                    e.getItemDrop().getItemStack().equals(axes.WeaknessAxe)) {
+            if (axes.PoisonAxe.getItemMeta().equals(e.getItemDrop().getItemStack().getItemMeta()) ||
+                    axes.WitherAxe.getItemMeta().equals(e.getItemDrop().getItemStack().getItemMeta()) ||
+                    axes.StrengthAxe.getItemMeta().equals(e.getItemDrop().getItemStack().getItemMeta()) ||
+                    axes.BlindAxe.getItemMeta().equals(e.getItemDrop().getItemStack().getItemMeta()) ||
+                    axes.WeaknessAxe.getItemMeta().equals(e.getItemDrop().getItemStack().getItemMeta())) {
                 e.setCancelled(numbers[1] != 0);
                 NBTC.sendMsg(p, strings[numbers[1]]);
             }

@@ -32,7 +32,7 @@ public class SettingsFile extends YMLFile {
     }
 
     public String getSetting(String setting){
-        return (String) super.getObject(setting);
+        return super.getString(setting);
     }
     private static void initConstants2() {
         constants2 = new int[9];

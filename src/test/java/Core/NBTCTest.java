@@ -135,6 +135,9 @@ class NBTCTest {
         assertTrue(drop(alice, alice.getItemInHand()).isCancelled());
         assertEquals("\u00A7cYou can't drop this axe!", lastMessage(alice));
         assertFalse(drop(alice, plainAxe).isCancelled());
+        ItemStack wornAxe = new ItemStack(Material.DIAMOND_AXE, 1, (short) 12);
+        wornAxe.setItemMeta(axes.BlindAxe.getItemMeta());
+        assertTrue(drop(alice, wornAxe).isCancelled());
 
         editSetting("DropAxes", true);
         Bukkit.start(folder);
