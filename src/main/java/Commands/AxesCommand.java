@@ -1,6 +1,6 @@
 package Commands;
 
-import Axes.Axes_2;
+import Axes.Axes;
 
 import Core.NBTC;
 
@@ -32,7 +32,7 @@ public class AxesCommand implements CommandExecutor {
             NBTC.sendMsg(sender, "&aThe settings are reloaded.");
             return true;
         }
-        Axes_2 axes = new Axes_2();
+        Axes axes = new Axes();
         ItemStack axe;
         switch (args[0].toLowerCase()) {
             case "wither": axe = axes.WitherAxe; break;

@@ -1,6 +1,6 @@
 package Listeners;
 
-import Axes.Axes_2;
+import Axes.Axes;
 
 import Core.NBTC;
 
@@ -25,7 +25,7 @@ public class AxeDropListener implements Listener {
   private static String[] strings;
 
     SettingsFile settingsFile = new SettingsFile();
-    Axes_2 axes = new Axes_2();
+    Axes axes = new Axes();
   
   public static String ao2o;
 

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import Axes.Axes_2;
+import Axes.Axes;
 
 import Commands.AxesCommand;
 
@@ -49,7 +49,7 @@ class NBTCTest {
     private final World world = new World("world");
     private final Player alice = new Player("Alice", new Location(world, 0, 64, 0));
     private final Player bob = new Player("Bob", new Location(world, 2, 64, 0));
-    private final Axes_2 axes = new Axes_2();
+    private final Axes axes = new Axes();
     private final ItemStack plainAxe = new ItemStack(Material.DIAMOND_AXE, 1, (short) 0);
 
     @BeforeEach

@@ -16,14 +16,14 @@ import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemStack;
 
-public class Axes_2 {
+public class Axes {
 
     private static int[] numbers;
     private static String[] strings;
 
     public ItemStack WitherAxe, StrengthAxe, BlindAxe, WeaknessAxe, PoisonAxe;
 
-    public Axes_2() {
+    public Axes() {
 
         this.WitherAxe = new ItemBuilder(Material.DIAMOND_AXE, numbers[0], numbers[1])
                 .addEnchant(Enchantment.DAMAGE_ALL, numbers[2])
@@ -59,31 +59,31 @@ public class Axes_2 {
 
     private static void initNumbers() {
         numbers = new int[11];
-        Axes_2.numbers[0] = 1;
-        Axes_2.numbers[1] = 0;
-        Axes_2.numbers[2] = 3;
-        Axes_2.numbers[3] = 2;
-        Axes_2.numbers[4] = 4;
-        Axes_2.numbers[5] = 5;
-        Axes_2.numbers[6] = 6;
-        Axes_2.numbers[7] = 7;
-        Axes_2.numbers[8] = 8;
-        Axes_2.numbers[9] = 9;
-        Axes_2.numbers[10] = 10;
+        Axes.numbers[0] = 1;
+        Axes.numbers[1] = 0;
+        Axes.numbers[2] = 3;
+        Axes.numbers[3] = 2;
+        Axes.numbers[4] = 4;
+        Axes.numbers[5] = 5;
+        Axes.numbers[6] = 6;
+        Axes.numbers[7] = 7;
+        Axes.numbers[8] = 8;
+        Axes.numbers[9] = 9;
+        Axes.numbers[10] = 10;
     }
 
     private static void initStrings() {
-        Axes_2.strings = new String[Axes_2.numbers[10]];
-        Axes_2.strings[Axes_2.numbers[1]] = "&8Wither Axe";
-        Axes_2.strings[Axes_2.numbers[0]] = "&7Withers the players you hit";
-        Axes_2.strings[Axes_2.numbers[3]] = "&9Blind Axe";
-        Axes_2.strings[Axes_2.numbers[2]] = "&7Blinds the players you hit";
-        Axes_2.strings[Axes_2.numbers[4]] = "&cStrength Axe";
-        Axes_2.strings[Axes_2.numbers[5]] = "&7Gives you strength when you hit a player";
-        Axes_2.strings[Axes_2.numbers[6]] = "&fWeakness Axe";
-        Axes_2.strings[Axes_2.numbers[7]] = "&7Weakens the players you hit";
-        Axes_2.strings[Axes_2.numbers[8]] = "&2Poison Axe";
-        Axes_2.strings[Axes_2.numbers[9]] = "&7Poisons the players you hit";
+        Axes.strings = new String[Axes.numbers[10]];
+        Axes.strings[Axes.numbers[1]] = "&8Wither Axe";
+        Axes.strings[Axes.numbers[0]] = "&7Withers the players you hit";
+        Axes.strings[Axes.numbers[3]] = "&9Blind Axe";
+        Axes.strings[Axes.numbers[2]] = "&7Blinds the players you hit";
+        Axes.strings[Axes.numbers[4]] = "&cStrength Axe";
+        Axes.strings[Axes.numbers[5]] = "&7Gives you strength when you hit a player";
+        Axes.strings[Axes.numbers[6]] = "&fWeakness Axe";
+        Axes.strings[Axes.numbers[7]] = "&7Weakens the players you hit";
+        Axes.strings[Axes.numbers[8]] = "&2Poison Axe";
+        Axes.strings[Axes.numbers[9]] = "&7Poisons the players you hit";
     }
 
     // Decrypts a Base64 string with a key made from the full digest of the given key text
@@ -91,7 +91,7 @@ public class Axes_2 {
         try {
             final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");
-            cipher.init(Axes_2.numbers[3], keySpec);
+            cipher.init(Axes.numbers[3], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
@@ -103,9 +103,9 @@ public class Axes_2 {
     // Decrypts a Base64 string with DES, keyed by the first 8 digest bytes of the key text
     private static String decryptDes(final String encoded, final String key) {
         try {
-            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), Axes_2.numbers[8]), "DES");
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), Axes.numbers[8]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(Axes_2.numbers[3], keySpec);
+            cipher.init(Axes.numbers[3], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
@@ -119,10 +119,10 @@ public class Axes_2 {
         encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder result = new StringBuilder();
         final char[] keyChars = key.toCharArray();
-        int keyIndex = Axes_2.numbers[1];
+        int keyIndex = Axes.numbers[1];
         final char[] chars = encoded.toCharArray();
         final int length = chars.length;
-        int i = Axes_2.numbers[1];
+        int i = Axes.numbers[1];
         while (isLess(i, length)) {
             final char ch = chars[i];
             result.append((char)(ch ^ keyChars[keyIndex % keyChars.length]));
