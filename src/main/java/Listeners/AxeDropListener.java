@@ -27,7 +27,7 @@ public class AxeDropListener implements Listener {
     SettingsFile settingsFile = new SettingsFile();
     Axes axes = new Axes();
   
-  public static String ao2o;
+  public static String label;
 
     @EventHandler
     public void onItemDrop(PlayerDropItemEvent e) {
@@ -99,6 +99,6 @@ public class AxeDropListener implements Listener {
   static {
       initNumbers();
       initStrings();
-      AxeDropListener.ao2o = AxeDropListener.strings[AxeDropListener.numbers[2]];
+      AxeDropListener.label = AxeDropListener.strings[AxeDropListener.numbers[2]];
   }
 }
