@@ -35,7 +35,7 @@ public class SoulBoundListener implements Listener {
 
     @EventHandler
     public void death(PlayerDeathEvent e) {
-        boolean isEnabled = (boolean) sf.getObject(strings[0]).equals(true);
+        boolean isEnabled = sf.getObject(strings[0]).equals(true);
 
         if (isEnabled) {
             ArrayList<ItemStack> remove = new ArrayList<>();
@@ -56,7 +56,7 @@ public class SoulBoundListener implements Listener {
 
     @EventHandler
     public void onJoin(PlayerJoinEvent e) {
-        boolean isEnabled = (boolean) sf.getObject(strings[1]).equals(true);
+        boolean isEnabled = sf.getObject(strings[1]).equals(true);
         if(!isEnabled)
             return;
 
@@ -73,7 +73,7 @@ public class SoulBoundListener implements Listener {
 
     @EventHandler
     public void onRespawn(PlayerRespawnEvent e) {
-        boolean isEnabled = (boolean) sf.getObject(strings[2]).equals(true);
+        boolean isEnabled = sf.getObject(strings[2]).equals(true);
         if(!isEnabled)
             return;
 
